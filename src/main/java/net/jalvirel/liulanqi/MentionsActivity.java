@@ -1,0 +1,273 @@
+package net.jalvirel.liulanqi;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tencent.stat.StatService;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import net.jalvirel.R;
+
+/**
+ * In-app browser. It opens the search page with the stored user id and location appended, and
+ * offers an address bar, home, back, forward and refresh/stop.
+ */
+public class MentionsActivity extends Activity {
+
+	private static final String TAG = "webtag";
+	//主页面上边的导航条
+	private TextView title;
+	private ImageView button_start;		
+	private ImageView button_home;
+	private ImageView button_back;		
+	private ImageView button_next;
+	private ImageView button_refresh;
+	ProgressBar mprogressBar;
+	EditText net_Address;
+	
+	RelativeLayout webview_layout;
+	private SharedPreferences.Editor editor;
+	private SharedPreferences sharedPrefrences;
+	private WebView wv;  
+	
+	/**
+	 * Starting URL. onCreate appends userid and weizhi to it before the first load.
+	 */
+	private String uid = "http://search.example:118/";	
+	
+	String address = "http://search.example:118/";  //初始化网址
+	
+	private boolean isLoading = false;  //判断网页是否在加载，false表示没有加载，true表示正在加载
+	private Handler handler = new Handler();  ;
+	public String weizhi;
+	public String unique_id;
+	
+
+	
+	
+	@SuppressLint("SetJavaScriptEnabled")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_mention);
+		
+		initView();
+		
+        wv.getSettings().setJavaScriptEnabled(true);
+        wv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
+        wv.getSettings().setSupportZoom(true);
+        wv.getSettings().setBuiltInZoomControls(true);
+        wv.setVerticalScrollBarEnabled(false);    //取消垂直滚动条
+        wv.setHorizontalScrollBarEnabled(false); //取消水平滚动条
+        wv.clearCache(false);     //清除缓存
+        // These overrides keep isLoading and the toolbar in step with page loads. mProgressBar is
+        // the bar handed to MyWebViewClient.
+        wv.setWebViewClient(new MyWebViewClient(mprogressBar){
+        	@Override
+        	public void onPageFinished(WebView view, String url) {
+        		isLoading = false;
+        		checkButton();
+        		button_refresh.setImageResource(R.drawable.webview_refresh);
+        		mProgressBar.setVisibility(View.GONE);
+        		super.onPageFinished(view, url);
+        	}
+        	@Override
+        	public boolean shouldOverrideUrlLoading(WebView view, String url) {  //覆写shouldOverrideUrlLoading实现内部显示网页
+        			// Only URLs starting with http, https or www are loaded in this WebView.
+        			// Returning true for every URL means other schemes are dropped rather than
+        			// passed on.
+        			if (url.indexOf("http")==0||url.indexOf("https")==0||url.indexOf("www")==0) {
+                        //处理http和https开头的url
+                        view.loadUrl(url);
+                   }
+                return true;
+            }
+        	@Override
+        	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        		// isLoading is set before checkButton, so the refresh button shows the stop icon.
+        		isLoading = true;
+        		checkButton();
+        		button_refresh.setImageResource(R.drawable.webview_stop);
+        		mProgressBar.setVisibility(View.VISIBLE);
+        		super.onPageStarted(view, url, favicon);
+        	}
+        });
+        wv.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int progress) {
+            	mprogressBar.setProgress(progress);
+            	Log.d(TAG, "progress================>" + progress);
+            }
+        });
+        checkButton();
+		// Both values default to "" when absent, giving "&userid=&weizhi=".
+		sharedPrefrences =getBaseContext().getSharedPreferences("localmessage",Context.MODE_PRIVATE);
+		weizhi = sharedPrefrences.getString("weizhi", "");
+		unique_id = sharedPrefrences.getString("uniqueid", "");
+		
+		Log.d(TAG, "从文件中获取到的位置：" + weizhi);
+		Log.d(TAG, "从文件中获取到的用户唯一标识：" + unique_id);
+		
+		uid = uid+"&userid="+unique_id+"&weizhi="+weizhi;
+		
+		Log.d(TAG, "传递过来正在打开的网址=>" + uid);
+		
+        wv.loadUrl(uid);    //刚进入页面进行加载的页面
+
+       
+        wv.requestFocus();
+        
+        
+		UpdateManager manager = new UpdateManager(this);
+		// 检查软件更新
+		manager.checkUpdate();
+		
+	    StatService.trackCustomEvent(this, "onCreate", "");
+	    
+	}
+	
+	/**
+	 * 界面初始化
+	 */
+	private void initView() {
+		mprogressBar = (ProgressBar)findViewById(R.id.mProgress);
+		net_Address = (EditText)findViewById(R.id.net_address);
+		button_start = (ImageView)findViewById(R.id.start);
+		button_home = (ImageView)findViewById(R.id.home);
+		button_back = (ImageView)findViewById(R.id.button_back);
+		button_next = (ImageView)findViewById(R.id.button_next);
+		button_refresh = (ImageView)findViewById(R.id.button_refresh);
+
+		button_start.setOnClickListener(clicklistener);
+		button_home.setOnClickListener(clicklistener);
+		button_back.setOnClickListener(clicklistener);
+		button_next.setOnClickListener(clicklistener);
+		button_refresh.setOnClickListener(clicklistener);
+		
+		wv = (WebView) findViewById(R.id.webView);		
+		webview_layout = (RelativeLayout)findViewById(R.id.webviewRelativeLayout);
+	}
+	
+	/**
+	 * One listener serves all five toolbar buttons and dispatches on view id.
+	 */
+	View.OnClickListener clicklistener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.start:				
+				startWeb();
+				break;
+			case R.id.home:				
+				indexWeb();
+				break;
+			case R.id.button_back:
+				wv.goBack();  //返回前一个页面
+				break;
+			case R.id.button_next:
+				wv.goForward();  //前进下一个页面
+				break;
+			case R.id.button_refresh:
+				// Refresh doubles as stop: it stops a page that is still loading, otherwise it
+				// reloads.
+				if (isLoading) {
+	                wv.stopLoading();
+	            } else {
+	                wv.reload();
+	            }
+				break;
+			}
+		}
+	};
+
+
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+	protected void startWeb() {
+		address = net_Address.getText().toString();
+		try {
+			// Encodes the typed text as a query value, e.g. "a b" becomes "a+b". If encoding
+			// fails, the raw text is used.
+			address = URLEncoder.encode(address,"utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		address = "http://search.example:118/s?q="+address+"&userid="+unique_id+"&weizhi="+weizhi;
+        wv.loadUrl(address);
+		wv.requestFocus();  //获取焦点
+	}
+	
+	protected void indexWeb() {
+		address = "http://search.example:118/"+"&userid="+unique_id+"&weizhi="+weizhi;
+        wv.loadUrl(address);
+		wv.requestFocus();  //获取焦点
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Pauses the WebView's own processing while the activity is in the background.
+		wv.onPause();
+	}
+	/**
+	 * Runs on create and on every page start and finish. Back and next are enabled only when the
+	 * WebView history allows them.
+	 */
+	public void checkButton() {
+			//判断button是否可点击，WebView是否能够回退
+			button_back.setEnabled(wv.canGoBack());
+			//判断button是否可点击，WebView是否能够前进
+			button_next.setEnabled(wv.canGoForward());
+	        if(isLoading) {
+	        	button_refresh.setImageResource(R.drawable.webview_stop);
+	        } else {
+	        	button_refresh.setImageResource(R.drawable.webview_refresh);
+	        }
+	        
+	    }
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Detaches the WebView from its layout before destroy(), so the view tree no longer holds
+		// it.
+		webview_layout.removeView(wv);
+		wv.removeAllViews();
+		wv.destroy();
+	}
+	
+	@Override
+	public void onBackPressed() {
+		// Back walks the WebView history first and leaves the activity only when no history
+		// remains.
+		if(wv.canGoBack()){
+			wv.goBack();
+		} else {
+			finish();
+		}
+	}
+	
+
+
+
+}
