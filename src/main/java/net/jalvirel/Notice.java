@@ -34,6 +34,7 @@ public class Notice extends Activity {
 		api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
 		// 将应用的appId注册到微信
 		api.registerApp(WX_APP_ID);
+		getPrice();
 	}
 	public void fenxiang(View view){
 		share2weixin(1);
@@ -81,6 +82,7 @@ public class Notice extends Activity {
 		httpUtil.getHttp(getUrl, new MyXUtilsGet.IOAuthCallBack() {
 			@Override
 			public void getIOAuthCallBack(String result) {
+				Toast.makeText(Notice.this,"VIP价格："+result,Toast.LENGTH_SHORT).show();
 			}
 		});
     }
