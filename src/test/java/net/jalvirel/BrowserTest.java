@@ -124,7 +124,7 @@ public class BrowserTest {
 		server.stop();
 		server = AppServer.start("30元", 2);
 		new UpdateManager(activity).checkUpdate();
-		Async.awaitPost();
+		Async.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(getMainLooper()).idle();
 		Intent intent = shadowOf(activity).getNextStartedActivity();

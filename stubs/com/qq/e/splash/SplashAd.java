@@ -11,7 +11,7 @@ import android.view.ViewGroup;
  */
 public class SplashAd {
 	/** The failure code reported: no ad to show. */
-	public static final int NO_AD = 501;
+	private static final int NO_AD = 501;
 
 	public SplashAd(Activity activity, ViewGroup container, String appId, String posId, final SplashAdListener listener) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -13,8 +13,8 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
  * to that package in a broadcast Intent.
  */
 public class WXAPIFactory {
-	public static final String WX_PACKAGE = "com.tencent.mm";
-	public static final String ACTION_SEND = "com.tencent.mm.sdk.SEND_MESSAGE";
+	private static final String WX_PACKAGE = "com.tencent.mm";
+	private static final String ACTION_SEND = "com.tencent.mm.sdk.SEND_MESSAGE";
 
 	public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
 		return new IWXAPI() {
