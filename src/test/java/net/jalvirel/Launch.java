@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.jalvirel.bean.AppStart;
+import net.jalvirel.gdt.FullscreenActivity;
 import net.jalvirel.server.AppServer;
 
 import org.junit.Test;
@@ -28,8 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as a user would (mvn test -Dtest=Launch): the server stand-in behind the proxy
- * settings, then the launcher activity AppStart, or the one -Dactivity names (such as
- * net.jalvirel.gdt.FullscreenActivity). It does the host's part only: builds each activity that a
+ * settings, then the launcher activity AppStart, or the splash-ad entry with
+ * -Dactivity=net.jalvirel.gdt.FullscreenActivity. It does the host's part only: builds each activity that a
  * started Intent names and lets the main looper run the app's own timers, prints each screen reached
  * and saves the last one as target/screen.png. It asserts nothing and is no test.
  */
@@ -39,8 +40,9 @@ public class Launch {
 	@Test
 	public void run() throws Exception {
 		AppServer.start("30元", 1);
-		Activity activity = show(new Intent().setClassName(RuntimeEnvironment.getApplication(),
-				System.getProperty("activity", AppStart.class.getName())));
+		// Only the two launcher entries can be named: every other screen sits behind them.
+		boolean splash = FullscreenActivity.class.getName().equals(System.getProperty("activity"));
+		Activity activity = show(new Intent(RuntimeEnvironment.getApplication(), splash ? FullscreenActivity.class : AppStart.class));
 		// Stops after five quiet seconds of the app's time with no new screen.
 		for (int quiet = 0; quiet < 5; quiet++) {
 			Thread.sleep(100);
