@@ -18,7 +18,7 @@ import java.util.Set;
 /**
  * Stand-in for the app's own servers (VIP, price and search hosts, not to be had here): one small HTTP
  * server on 127.0.0.1. start() points the JVM settings http.proxyHost and http.proxyPort at it, so the
- * hosts that the code names reach it unchanged; it reads the host and path of each request:
+ * hosts that the code names reach it unchanged; it reads the host, path and query of each request:
  * - soso.service.example:118/ivip: "yes" for a user that markVip (a test's own call) marked, else "no";
  * - chat.service.example:8102/chat/: the VIP price it was started with;
  * - search.example/update: the newest version it was started with, as "versionCode@apk address";
@@ -66,7 +66,7 @@ public class AppServer {
 	private String answer(URI uri) throws IOException {
 		String path = uri.getRawPath();
 		Map<String, String> params = new HashMap<String, String>();
-		for (String pair : (path + "&" + uri.getRawQuery()).split("&")) {
+		for (String pair : String.valueOf(uri.getRawQuery()).split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
 				params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
-	private static final String START = "http://search.example:118/&userid=U1&weizhi=1.5@2.5";
+	private static final String START = "http://search.example:118/?userid=U1&weizhi=1.5@2.5";
 	private AppServer server;
 
 	@Before
@@ -96,13 +96,14 @@ public class BrowserTest {
 	}
 
 	@Test
-	public void fetchedPageIsShownWithLoadData() throws Exception {
+	public void fetchedPageIsShownWithItsAddressAsBase() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("kkme-userid", Context.MODE_PRIVATE).edit()
 				.putString("user_id", "K7").commit();
 		TihuanTest activity = Robolectric.buildActivity(TihuanTest.class).setup().get();
 		ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.webView));
-		Async.idleUntil(() -> web.getLastLoadData() != null);
-		assertTrue(web.getLastLoadData().data.contains("userid=K7 weizhi=1.5@2.5"));
+		Async.idleUntil(() -> web.getLastLoadDataWithBaseURL() != null);
+		assertEquals("http://search.example:116/?userid=K7&weizhi=1.5@2.5", web.getLastLoadDataWithBaseURL().baseUrl);
+		assertTrue(web.getLastLoadDataWithBaseURL().data.contains("userid=K7 weizhi=1.5@2.5"));
 	}
 
 	@Test
@@ -110,8 +111,8 @@ public class BrowserTest {
 		server.stop();
 		TihuanTest activity = Robolectric.buildActivity(TihuanTest.class).setup().get();
 		ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.webView));
-		Async.idleUntil(() -> web.getLastLoadData() != null);
-		assertEquals("网络不通啊，检查检查吧", web.getLastLoadData().data);
+		Async.idleUntil(() -> web.getLastLoadDataWithBaseURL() != null);
+		assertEquals("网络不通啊，检查检查吧", web.getLastLoadDataWithBaseURL().data);
 	}
 
 	@Test

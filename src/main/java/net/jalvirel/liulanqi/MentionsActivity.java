@@ -117,7 +117,7 @@ public class MentionsActivity extends Activity {
             }
         });
         checkButton();
-		// Both values default to "" when absent, giving "&userid=&weizhi=".
+		// Both values default to "" when absent, giving "?userid=&weizhi=".
 		sharedPrefrences =getBaseContext().getSharedPreferences("localmessage",Context.MODE_PRIVATE);
 		weizhi = sharedPrefrences.getString("weizhi", "");
 		unique_id = sharedPrefrences.getString("uniqueid", "");
@@ -125,7 +125,7 @@ public class MentionsActivity extends Activity {
 		Log.d(TAG, "从文件中获取到的位置：" + weizhi);
 		Log.d(TAG, "从文件中获取到的用户唯一标识：" + unique_id);
 		
-		uid = uid+"&userid="+unique_id+"&weizhi="+weizhi;
+		uid = uid+"?userid="+unique_id+"&weizhi="+weizhi;
 		
 		Log.d(TAG, "传递过来正在打开的网址=>" + uid);
 		
@@ -202,6 +202,7 @@ public class MentionsActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		wv.onResume();
 	}
 	protected void startWeb() {
 		address = net_Address.getText().toString();
@@ -218,7 +219,7 @@ public class MentionsActivity extends Activity {
 	}
 	
 	protected void indexWeb() {
-		address = "http://search.example:118/"+"&userid="+unique_id+"&weizhi="+weizhi;
+		address = "http://search.example:118/"+"?userid="+unique_id+"&weizhi="+weizhi;
         wv.loadUrl(address);
 		wv.requestFocus();  //获取焦点
 	}

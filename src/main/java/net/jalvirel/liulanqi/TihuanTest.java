@@ -28,7 +28,7 @@ import net.zhy.utils.HttpUtils_2;
 
 /**
  * Variant of MentionsActivity. Its first page is fetched with HttpUtils_2.doGet on a worker thread
- * and shown with loadData instead of loadUrl.
+ * and shown with loadDataWithBaseURL instead of loadUrl.
  */
 public class TihuanTest extends Activity {
 
@@ -130,7 +130,7 @@ public class TihuanTest extends Activity {
 		
 		Log.d(TAG, "从文件中获取到的位置：" + weizhi);
 		
-		uid = uid+"&userid="+user_id+"&weizhi="+weizhi;
+		uid = uid+"?userid="+user_id+"&weizhi="+weizhi;
 		
 		Log.d(TAG, "传递过来正在打开的网址=>" + uid);
 		
@@ -156,7 +156,7 @@ public class TihuanTest extends Activity {
 					@Override
 					public void run() {
 						// The fetched HTML is shown as data rather than loaded from uid.
-						wv.loadData(from, "text/html", "utf-8");
+						wv.loadDataWithBaseURL(uid, from, "text/html", "utf-8", null);
 					}
 				});
 			};
@@ -231,6 +231,7 @@ public class TihuanTest extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		wv.onResume();
 	}
 	protected void startWeb() {
 		address = net_Address.getText().toString();
@@ -247,7 +248,7 @@ public class TihuanTest extends Activity {
 	}
 	
 	protected void indexWeb() {
-		address = "http://search.example:116/"+"&userid="+user_id+"&weizhi="+weizhi;
+		address = "http://search.example:116/"+"?userid="+user_id+"&weizhi="+weizhi;
         wv.loadUrl(address);
 		wv.requestFocus();  //获取焦点
 	}
