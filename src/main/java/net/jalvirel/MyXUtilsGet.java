@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import net.zhy.utils.HttpUtils_2;
+import net.zhy.utils.HttpUtils;
 
 /**
  * GET off the main thread; the body is handed to the callback on the main thread. A failure is
@@ -23,7 +23,7 @@ public class MyXUtilsGet {
 			@Override
 			public void run() {
 				try {
-					final String result = HttpUtils_2.doGet(url);
+					final String result = HttpUtils.doGet(url);
 					handler.post(new Runnable() {
 						@Override
 						public void run() {

@@ -24,10 +24,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import net.jalvirel.R;
-import net.zhy.utils.HttpUtils_2;
+import net.zhy.utils.HttpUtils;
 
 /**
- * Variant of MentionsActivity. Its first page is fetched with HttpUtils_2.doGet on a worker thread
+ * Variant of MentionsActivity. Its first page is fetched with HttpUtils.doGet on a worker thread
  * and shown with loadDataWithBaseURL instead of loadUrl.
  */
 public class TihuanTest extends Activity {
@@ -144,7 +144,7 @@ public class TihuanTest extends Activity {
 				try {
 					// from is written on this thread and read in the posted runnable. post() runs
 					// after this write.
-					from=HttpUtils_2.doGet(uid);
+					from=HttpUtils.doGet(uid);
 					Log.d(TAG, "获取到的网页内容："+from);
 				} catch (Exception e) {
 					// Any failure replaces the page with a fixed message, so the WebView still

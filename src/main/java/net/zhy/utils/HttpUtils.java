@@ -9,7 +9,7 @@ import java.net.URL;
 /**
  * Plain HTTP helpers over HttpURLConnection.
  */
-public class HttpUtils_2 {
+public class HttpUtils {
 	/**
 	 * GETs the url and returns the body as UTF-8. Throws when the request fails or the status is not 200.
 	 */
