@@ -50,7 +50,7 @@ public class MentionsActivity extends Activity {
 	/**
 	 * Starting URL. onCreate appends userid and weizhi to it before the first load.
 	 */
-	private String uid = "http://search.example:118/";	
+	private String startUrl = "http://search.example:118/";	
 	
 	String address = "http://search.example:118/";  //初始化网址
 	
@@ -125,11 +125,11 @@ public class MentionsActivity extends Activity {
 		Log.d(TAG, "从文件中获取到的位置：" + weizhi);
 		Log.d(TAG, "从文件中获取到的用户唯一标识：" + unique_id);
 		
-		uid = uid+"?userid="+unique_id+"&weizhi="+weizhi;
+		startUrl = startUrl+"?userid="+unique_id+"&weizhi="+weizhi;
 		
-		Log.d(TAG, "传递过来正在打开的网址=>" + uid);
+		Log.d(TAG, "传递过来正在打开的网址=>" + startUrl);
 		
-        wv.loadUrl(uid);    //刚进入页面进行加载的页面
+        wv.loadUrl(startUrl);    //刚进入页面进行加载的页面
 
        
         wv.requestFocus();

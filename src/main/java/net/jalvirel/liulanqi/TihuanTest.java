@@ -51,8 +51,8 @@ public class TihuanTest extends Activity {
 	/**
 	 * Starting URL, on port 116 here. onCreate appends userid and weizhi before the fetch.
 	 */
-	private String uid = "http://search.example:116/";	
-	String from = null;
+	private String startUrl = "http://search.example:116/";	
+	String page = null;
 	String address = "http://search.example:116/";  //初始化网址
 	
 	private boolean isLoading = false;  //判断网页是否在加载，false表示没有加载，true表示正在加载
@@ -130,9 +130,9 @@ public class TihuanTest extends Activity {
 		
 		Log.d(TAG, "从文件中获取到的位置：" + weizhi);
 		
-		uid = uid+"?userid="+user_id+"&weizhi="+weizhi;
+		startUrl = startUrl+"?userid="+user_id+"&weizhi="+weizhi;
 		
-		Log.d(TAG, "传递过来正在打开的网址=>" + uid);
+		Log.d(TAG, "传递过来正在打开的网址=>" + startUrl);
 		
 		Log.d(TAG,"网页替换内容实验");
 		
@@ -142,21 +142,21 @@ public class TihuanTest extends Activity {
 			@Override
 			public void run() {
 				try {
-					// from is written on this thread and read in the posted runnable. post() runs
+					// page is written on this thread and read in the posted runnable. post() runs
 					// after this write.
-					from=HttpUtils.doGet(uid);
-					Log.d(TAG, "获取到的网页内容："+from);
+					page=HttpUtils.doGet(startUrl);
+					Log.d(TAG, "获取到的网页内容："+page);
 				} catch (Exception e) {
 					// Any failure replaces the page with a fixed message, so the WebView still
 					// receives content.
-					from = "网络不通啊，检查检查吧";
+					page = "网络不通啊，检查检查吧";
 				}
 				// 下载完成后回到主线程显示内容
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						// The fetched HTML is shown as data rather than loaded from uid.
-						wv.loadDataWithBaseURL(uid, from, "text/html", "utf-8", null);
+						// The fetched HTML is shown as data rather than loaded from startUrl.
+						wv.loadDataWithBaseURL(startUrl, page, "text/html", "utf-8", null);
 					}
 				});
 			};
