@@ -26,7 +26,7 @@ public class FullscreenActivity extends Activity {
 		
 		setContentView(R.layout.activity_fullscreen);
     	
-		FrameLayout container = (FrameLayout) this.findViewById(R.id.splashcontainer);
+		FrameLayout container = this.findViewById(R.id.splashcontainer);
 		// The listener callbacks are the only way out of this screen, because Back is swallowed in
 		// onKeyDown.
 		new SplashAd(this, container, Constants.APPId, Constants.SplashPosId, new SplashAdListener() {

@@ -179,13 +179,13 @@ public class TihuanTest extends Activity {
 	 * 界面初始化
 	 */
 	private void initView() {
-		mprogressBar = (ProgressBar)findViewById(R.id.mProgress);
-		net_Address = (EditText)findViewById(R.id.net_address);
-		button_start = (ImageView)findViewById(R.id.start);
-		button_home = (ImageView)findViewById(R.id.home);
-		button_back = (ImageView)findViewById(R.id.button_back);
-		button_next = (ImageView)findViewById(R.id.button_next);
-		button_refresh = (ImageView)findViewById(R.id.button_refresh);
+		mprogressBar = findViewById(R.id.mProgress);
+		net_Address = findViewById(R.id.net_address);
+		button_start = findViewById(R.id.start);
+		button_home = findViewById(R.id.home);
+		button_back = findViewById(R.id.button_back);
+		button_next = findViewById(R.id.button_next);
+		button_refresh = findViewById(R.id.button_refresh);
 
 		button_start.setOnClickListener(clicklistener);
 		button_home.setOnClickListener(clicklistener);
@@ -193,8 +193,8 @@ public class TihuanTest extends Activity {
 		button_next.setOnClickListener(clicklistener);
 		button_refresh.setOnClickListener(clicklistener);
 		
-		wv = (WebView) findViewById(R.id.webView);		
-		webview_layout = (RelativeLayout)findViewById(R.id.webviewRelativeLayout);
+		wv = findViewById(R.id.webView);		
+		webview_layout = findViewById(R.id.webviewRelativeLayout);
 	}
 	
 	View.OnClickListener clicklistener = new View.OnClickListener() {
