@@ -95,11 +95,7 @@ public class TencentLocation extends Activity implements TencentLocationListener
     @Override
     public void onLocationChanged(final com.tencent.map.geolocation.TencentLocation location, final int error, final String reason) {
         if (error == 0) {
-        	toString(location,3);
-            
-        } else {
-            String strInfo =  "定位失败: " + reason;
-            
+        	saveLocation(location,3);
         }
     }
     
@@ -107,7 +103,7 @@ public class TencentLocation extends Activity implements TencentLocationListener
     public void onStatusUpdate(final String provider, final int status, final String reason) {
     }
 	// 返回数据
-    private String toString(com.tencent.map.geolocation.TencentLocation location, int level){
+    private String saveLocation(com.tencent.map.geolocation.TencentLocation location, int level){
   
         Double Latitude = location.getLatitude();
         Double Longitude = location.getLongitude();
