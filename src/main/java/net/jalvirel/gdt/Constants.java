@@ -25,7 +25,7 @@ public class Constants {
     /**
      * 插屏广告
      */
-    public static final String InterteristalPosId = "YOUR_INTERSTITIAL_POS_ID";;
+    public static final String InterteristalPosId = "YOUR_INTERSTITIAL_POS_ID";
     
     /**
      * 全网安卓应用墙宫格样式

@@ -55,7 +55,7 @@ public class MentionsActivity extends Activity {
 	String address = "http://search.example:118/";  //初始化网址
 	
 	private boolean isLoading = false;  //判断网页是否在加载，false表示没有加载，true表示正在加载
-	private Handler handler = new Handler();  ;
+	private Handler handler = new Handler();
 	public String weizhi;
 	public String unique_id;
 	
@@ -219,7 +219,7 @@ public class MentionsActivity extends Activity {
 	}
 	
 	protected void indexWeb() {
-		address = "http://search.example:118/"+"?userid="+unique_id+"&weizhi="+weizhi;
+		address = "http://search.example:118/?userid="+unique_id+"&weizhi="+weizhi;
         wv.loadUrl(address);
 		wv.requestFocus();  //获取焦点
 	}

@@ -56,7 +56,7 @@ public class TihuanTest extends Activity {
 	String address = "http://search.example:116/";  //初始化网址
 	
 	private boolean isLoading = false;  //判断网页是否在加载，false表示没有加载，true表示正在加载
-	private Handler handler = new Handler();  ;
+	private Handler handler = new Handler();
 	public String weizhi;
 	public String user_id;
 	public String channel_id;
@@ -248,7 +248,7 @@ public class TihuanTest extends Activity {
 	}
 	
 	protected void indexWeb() {
-		address = "http://search.example:116/"+"?userid="+user_id+"&weizhi="+weizhi;
+		address = "http://search.example:116/?userid="+user_id+"&weizhi="+weizhi;
         wv.loadUrl(address);
 		wv.requestFocus();  //获取焦点
 	}
