@@ -116,8 +116,8 @@ public class TencentLocation extends Activity implements TencentLocationListener
 		editor.putString("weizhi", weizhi);
 		editor.commit();
 		//从文件中读取
-		String channel_id = sharedPrefrences.getString("weizhi", "");
-		Log.d(TAG, "取出的测试数据："+channel_id);
+		String savedWeizhi = sharedPrefrences.getString("weizhi", "");
+		Log.d(TAG, "取出的测试数据："+savedWeizhi);
        
         return Latitude.toString();
     }
